@@ -1,0 +1,7 @@
+package DraveLin.java.DataStructure.Fetures.FeatureTemplate;
+
+import java.util.List;
+
+public interface IextractFeature {
+    String IextractFeature(List<String> str, int position);
+}

@@ -1,0 +1,17 @@
+package DraveLin.java.DataStructure.Fetures.FeatureTemplate.SentencesTagTemplate;
+
+import DraveLin.java.DataStructure.Fetures.FeatureTemplate.IextractFeature;
+
+import java.util.List;
+
+public class CurrentWordFeature implements IextractFeature {
+
+    public String IextractFeature(List<String> words, int position) {
+        int targetPos = position;
+        if (targetPos < words.size() && targetPos >= 0) {
+            return words.get(targetPos);
+        } else {
+            return "#";
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package DraveLin.java.DataStructure.Fetures;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SignString {
+    public List<String> wordList;
+    public List<String> tagList;
+    public SignString(){
+        tagList = new ArrayList<>();
+        wordList = new ArrayList<>();
+    }
+    public SignString(String str, List<String> tlist){
+        tagList = tlist;
+    }
+    public SignString(List<String> str, List<String> tlist){
+        wordList = str;
+        tagList = tlist;
+    }
+
+}

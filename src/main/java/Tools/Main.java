@@ -1,0 +1,39 @@
+package Tools;
+
+import ClassifyUtil.BayesModel;
+import ClassifyUtil.BayesTrainManager;
+
+public class Main {
+    public static void main(String[] args) {
+        String dataPath = "G:\\语料库\\THUCNews\\THUCNews";
+    }
+
+    /**
+     * 训练模型
+     */
+    public static void train(String dataPath) {
+        BayesModel model = BayesTrainManager.train(dataPath, 10000, 0.8f);
+        try {
+            model.modelOut("D:\\project_file\\NLP\\TextClassifier\\model\\model.txt");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 测试模型
+     */
+    public static void test(String dataPath) {
+        BayesModel model = null;
+        try {
+            model = BayesModel.loadModel("D:\\project_file\\NLP\\TextClassifier\\model\\model.txt");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        DocumentAdapter documentAdapter = new DocumentAdapter();
+        documentAdapter.load(dataPath, 0.2f, false);
+        System.out.println(documentAdapter.getTagList());
+        BayesTrainManager.evaluateModel(model, documentAdapter.getData(), documentAdapter.getTagList());
+
+    }
+}
