@@ -4,8 +4,14 @@ import ClassifyUtil.BayesModel;
 import ClassifyUtil.BayesTrainManager;
 
 public class Main {
+    static String modelPath = "D:\\project_file\\NLP\\TextClassifier\\model\\model.txt";
+
     public static void main(String[] args) {
         String dataPath = "G:\\语料库\\THUCNews\\THUCNews";
+        if (args.length > 0) dataPath = args[0];
+        if (args.length > 1) modelPath = args[1];
+        train(dataPath);
+        test(dataPath);
     }
 
     /**
@@ -14,7 +20,7 @@ public class Main {
     public static void train(String dataPath) {
         BayesModel model = BayesTrainManager.train(dataPath, 10000, 0.8f);
         try {
-            model.modelOut("D:\\project_file\\NLP\\TextClassifier\\model\\model.txt");
+            model.modelOut(modelPath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -26,7 +32,7 @@ public class Main {
     public static void test(String dataPath) {
         BayesModel model = null;
         try {
-            model = BayesModel.loadModel("D:\\project_file\\NLP\\TextClassifier\\model\\model.txt");
+            model = BayesModel.loadModel(modelPath);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -123,6 +123,6 @@ public class DictDivideMachine implements DivideMachine {
 
     @Override
     public String IspiltSentence(String str) {
-        return null;
+        return doubleDirSpiltStr(str);
     }
 }

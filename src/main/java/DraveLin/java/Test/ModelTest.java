@@ -21,6 +21,13 @@ import java.util.List;
 import java.util.Set;
 
 public class ModelTest {
+    // 依次运行参数中给出的各个任务
+    public static void main(String[] args) throws Exception {
+        for (String name : args) {
+            ModelTest.class.getMethod(name).invoke(null);
+        }
+    }
+
     public static void  dictionaryDivideWord(){
         DataSet dataSet = new DataSet("src/main/resources/resourcesText(UTF8).utf8");
         dataSet.readData(DataSet.encodingType.UTF8);

@@ -18,9 +18,9 @@ public class TestClass {
         System.out.println("---命名实体----");
         System.out.println(perceptrolController.getNER(testString));
         System.out.println("---------------演示示例结束---------------");
+        Scanner scanner = new Scanner(System.in);
         while (true){
             System.out.println("请输入句子：(输入esc退出)");
-            Scanner scanner = new Scanner(System.in);
             String s=scanner.next();
             if(s.equals("esc")){
                 return ;

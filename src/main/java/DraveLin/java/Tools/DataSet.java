@@ -78,7 +78,7 @@ public class DataSet {
     public void writeData(String path) {
         try(BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(path))) {
             for(String str: this.dataList) {
-                bufferedOutputStream.write(str.getBytes());
+                bufferedOutputStream.write(str.getBytes("UTF-8"));
             }
         } catch (IOException e) {
             System.out.println(e);
