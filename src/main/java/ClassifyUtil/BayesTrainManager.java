@@ -4,6 +4,7 @@ import Tools.DocumentAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -24,34 +25,28 @@ public class BayesTrainManager {
         List<String> tagList = documentAdapter.getTagList();
         List<String[]> data = documentAdapter.getData();
 
-        // 按总频次选出特征
-        Map<String, Integer> featureCount = new HashMap<>();
-        for (String[] doc : data) {
-            for (String feature : BayesModel.extractFeatures(doc[1])) {
-                featureCount.merge(feature, 1, Integer::sum);
-            }
-        }
-        List<String> features = new ArrayList<>(featureCount.keySet());
-        features.sort((a, b) -> featureCount.get(a).equals(featureCount.get(b)) ? a.compareTo(b) : featureCount.get(b) - featureCount.get(a));
-        features = features.subList(0, Math.min(maxFeatureSize, features.size()));
-
-        // 统计各类别的文档数与特征频次
+        // 一次遍历统计各类别的文档数、每个特征在各类别下的频次及其总频次
         int tagCount = tagList.size();
         int[] docCount = new int[tagCount];
-        long[] totalCount = new long[tagCount];
         Map<String, int[]> counts = new HashMap<>();
-        for (String feature : features) {
-            counts.put(feature, new int[tagCount]);
-        }
+        Map<String, Integer> featureCount = new HashMap<>();
         for (String[] doc : data) {
             int tag = tagList.indexOf(doc[0]);
             docCount[tag]++;
             for (String feature : BayesModel.extractFeatures(doc[1])) {
-                int[] count = counts.get(feature);
-                if (count != null) {
-                    count[tag]++;
-                    totalCount[tag]++;
-                }
+                counts.computeIfAbsent(feature, k -> new int[tagCount])[tag]++;
+                featureCount.merge(feature, 1, Integer::sum);
+            }
+        }
+
+        // 按总频次选出特征，只保留其频次
+        List<String> features = new ArrayList<>(featureCount.keySet());
+        features.sort((a, b) -> featureCount.get(a).equals(featureCount.get(b)) ? a.compareTo(b) : featureCount.get(b) - featureCount.get(a));
+        counts.keySet().retainAll(new HashSet<>(features.subList(0, Math.min(maxFeatureSize, features.size()))));
+        long[] totalCount = new long[tagCount];
+        for (int[] count : counts.values()) {
+            for (int i = 0; i < tagCount; i++) {
+                totalCount[i] += count[i];
             }
         }
 
@@ -65,7 +60,7 @@ public class BayesTrainManager {
         for (Map.Entry<String, int[]> entry : counts.entrySet()) {
             double[] likelihood = new double[tagCount];
             for (int i = 0; i < tagCount; i++) {
-                likelihood[i] = Math.log((entry.getValue()[i] + 1.0) / (totalCount[i] + features.size()));
+                likelihood[i] = Math.log((entry.getValue()[i] + 1.0) / (totalCount[i] + counts.size()));
             }
             model.likelihoods.put(entry.getKey(), likelihood);
         }
