@@ -1,11 +1,10 @@
 package Tools;
 
+import DraveLin.java.Test.ModelTestTest;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -23,15 +22,7 @@ public class MainTest {
     @Test
     public void trainsWritesReadsBackAndClassifiesHeldOutTexts() throws Exception {
         String modelPath = folder.getRoot() + "/model.txt";
-        PrintStream stdout = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true, "UTF-8"));
-        try {
-            Main.main(new String[]{CORPUS, modelPath});
-        } finally {
-            System.setOut(stdout);
-        }
-        String text = out.toString("UTF-8");
+        String text = ModelTestTest.capture(() -> Main.main(new String[]{CORPUS, modelPath}));
         assertTrue(text, text.contains("[体育, 科技, 财经]"));
         assertTrue(text, text.contains("体育  P: "));
         Matcher matcher = Pattern.compile("Accuracy: (\\S+)").matcher(text);

@@ -21,17 +21,26 @@ import static org.junit.Assert.assertTrue;
 public class ModelTestTest {
     private static final String SENTENCE = "王小明来自青海省西宁市。";
 
-    // 运行 ModelTest 中的任务，返回其输出
-    private static String run(String... jobs) throws Exception {
+    public interface Program {
+        void run() throws Exception;
+    }
+
+    // 运行程序，返回其输出
+    public static String capture(Program program) throws Exception {
         PrintStream stdout = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true, "UTF-8"));
         try {
-            ModelTest.main(jobs);
+            program.run();
         } finally {
             System.setOut(stdout);
         }
         return out.toString("UTF-8");
+    }
+
+    // 运行 ModelTest 中的任务，返回其输出
+    private static String run(String... jobs) throws Exception {
+        return capture(() -> ModelTest.main(jobs));
     }
 
     // 输出中的每个 P、R、F1 或 Accuracy 都是大于零的数
@@ -87,17 +96,14 @@ public class ModelTestTest {
         run("perceptronModelTest", "perceptronModelSignTest", "perceptronModelNER", "perceptronModelNEREvaluate");
         List<String> sentences = Arrays.asList(SENTENCE, "张伟目前供职于北京大学。");
         InputStream stdin = System.in;
-        PrintStream stdout = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setIn(new ByteArrayInputStream((String.join("\n", sentences) + "\nesc\n").getBytes("UTF-8")));
-        System.setOut(new PrintStream(out, true, "UTF-8"));
+        String output;
         try {
-            TestClass.main(new String[0]);
+            output = capture(() -> TestClass.main(new String[0]));
         } finally {
             System.setIn(stdin);
-            System.setOut(stdout);
         }
-        List<String> lines = Arrays.asList(out.toString("UTF-8").split("\n"));
+        List<String> lines = Arrays.asList(output.split("\n"));
         List<String> divided = new ArrayList<>(), signed = new ArrayList<>(), names = new ArrayList<>();
         for (int i = 0; i + 1 < lines.size(); i++) {
             if (lines.get(i).equals("---分词----")) divided.add(lines.get(i + 1));
