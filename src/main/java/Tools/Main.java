@@ -35,6 +35,7 @@ public class Main {
             model = BayesModel.loadModel(modelPath);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         DocumentAdapter documentAdapter = new DocumentAdapter();
         documentAdapter.load(dataPath, 0.2f, false);

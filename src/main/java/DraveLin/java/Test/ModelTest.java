@@ -229,7 +229,7 @@ public class ModelTest {
     public static void perceptromModelEvaluate(){
         DataSet dataSet = new DataSet("src/main/resources/resourcesText(UTF8).utf8");
         dataSet.readData(DataSet.encodingType.UTF8);
-        dataSet.divideDataSet((float) 0.8);
+        dataSet.divideDataSet((float) 0.9);
 
         ArrayList<String> trainSet = dataSet.trainSet;
         ArrayList<String> testSet = dataSet.testSet;

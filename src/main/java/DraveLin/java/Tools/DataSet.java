@@ -62,18 +62,17 @@ public class DataSet {
         String lineTxt = null;
         try {
             if(file.isFile() && file.exists()) { //判断文件是否存在
-                InputStreamReader read = new InputStreamReader(new FileInputStream(file), encoding);//考虑到编码格式
-                BufferedReader bufferedReader = new BufferedReader(read);
-                while ((lineTxt = bufferedReader.readLine()) != null) {
-                    list.add(lineTxt);
+                try (InputStreamReader read = new InputStreamReader(new FileInputStream(file), encoding);//考虑到编码格式
+                     BufferedReader bufferedReader = new BufferedReader(read)) {//结束时关闭此输入流并释放与此流相关联的任何系统资源
+                    while ((lineTxt = bufferedReader.readLine()) != null) {
+                        list.add(lineTxt);
+                    }
                 }
-                bufferedReader.close();//关闭此输入流并释放与此流相关联的任何系统资源
-                read.close();
             }
+            this.dataList = list;
         } catch (Exception e) {
             System.out.println(e);
         }
-        this.dataList = list;
     }
     public void writeData(String path) {
         try(BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(path))) {

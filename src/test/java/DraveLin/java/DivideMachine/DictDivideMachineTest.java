@@ -1,6 +1,9 @@
 package DraveLin.java.DivideMachine;
 
+import DraveLin.java.DataStructure.Dict.DoubleArrayTrie;
 import DraveLin.java.DataStructure.Dict.Sentence;
+import DraveLin.java.DataStructure.Dict.Trie;
+import DraveLin.java.DataStructure.Dict.Word;
 import DraveLin.java.Tools.DataSet;
 import org.junit.Test;
 
@@ -9,6 +12,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class DictDivideMachineTest {
 
@@ -39,5 +44,14 @@ public class DictDivideMachineTest {
             assertEquals(trie.spiltSentenceByFMM(str), doubleArray.spiltSentenceByFMM(str));
             assertEquals(trie.spiltSentenceByBMM(str), doubleArray.spiltSentenceByBMM(str));
         }
+    }
+
+    @Test
+    public void doubleArrayTrieContainsInsertedWords() {
+        DoubleArrayTrie trie = new DoubleArrayTrie(Trie.Type.Forward);
+        trie.insertWord(new Word("青海省"));
+        trie.doubleArrayInit();
+        assertTrue(trie.isContainsWord(new Word("青海省")));
+        assertFalse(trie.isContainsWord(new Word("青海")));
     }
 }

@@ -30,7 +30,7 @@ public class DoubleArrayTrie extends Trie {
 
     public DoubleArrayTrie(Type type) {
         super(type);
-        root = new DoubleArrayTrieNode();
+        super.root = root = new DoubleArrayTrieNode(); // 继承的查询（如 isContainsWord）也从此根结点遍历
     }
 
     /**

@@ -11,7 +11,7 @@ import java.util.List;
  */
 
 public class Trie {
-    private TrieNode root;
+    protected TrieNode root;
     public TrieNode activeNode; // 当前cur结点指针
     public Type type; // forward/ backward trie
     protected int depth; // 体现trie的最大深度

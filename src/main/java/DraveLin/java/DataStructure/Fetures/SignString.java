@@ -11,6 +11,10 @@ public class SignString {
         wordList = new ArrayList<>();
     }
     public SignString(String str, List<String> tlist){
+        wordList = new ArrayList<>();
+        for(int i = 0;i<str.length();i++){
+            wordList.add(str.substring(i,i+1));
+        }
         tagList = tlist;
     }
     public SignString(List<String> str, List<String> tlist){
