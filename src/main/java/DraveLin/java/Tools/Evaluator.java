@@ -38,7 +38,6 @@ public class Evaluator {
         Set<String> appearWordSet = new HashSet<String>();
         for(int i = 0; i < trainAnsList.size(); ++i) {
             String s = trainAnsList.get(i);
-            DivideMachine machine = this.machine;
             String[] trainArray = s.split("\t");//将一行中的词语通过“\t” 即每一个词之间的分割
             String[] testArray = testAnsList.get(i).split("  ");  //将其中的单个词 通过两个空格提取
             String nowString = testAnsList.get(i).replace("  ", "");//提取去掉空格后的原句子
@@ -54,7 +53,7 @@ public class Evaluator {
                     totalOOVcount += 1.0f;
                 }
             }   //对于标准分词中的iv和oov词条的统计
-            fp += (float)trainSet.size();   //fp 将分出的词转化set结构，计算长度(假设分出的词全是错的)
+            fp += trainSet.size();   //fp 将分出的词转化set结构，计算长度(假设分出的词全是错的)
             trainSet.retainAll(testSet);    //求分词结果trainSet与标准结果testSet的“交集”（以交集为结果集）
             for(String strLoc: trainSet) {
                 int start = Integer.parseInt(strLoc.split("-")[0]);
@@ -76,9 +75,9 @@ public class Evaluator {
                 int end = Integer.parseInt(strLoc.split("-")[1]);
                 appearWordSet.add(nowString.substring(start, end));
             }
-            tp += (float)trainSet.size();
-            fp -= (float)trainSet.size();
-            fn += (float)(testSet.size() - trainSet.size());
+            tp += trainSet.size();
+            fp -= trainSet.size();
+            fn += testSet.size() - trainSet.size();
         }   //获取上述的tp,fp,fn！！给后面使用！
         this.P = tp / (tp + fp);
         this.R = tp / (tp + fn);
@@ -106,7 +105,7 @@ public class Evaluator {
                     correctCount +=1;
                 }
             }
-            totalCount += (float)stdAns.tagList.size();
+            totalCount += stdAns.tagList.size();
         }
         System.out.println("Accuracy: " + (correctCount / totalCount));
     }
@@ -134,12 +133,11 @@ public class Evaluator {
             System.out.println("Not evaluate");
             return ;
         }
-        Evaluator evaluator = this;
-        System.out.println("P: " + evaluator.getP());//准确率
-        System.out.println("R: " + evaluator.getR());//召回率
-        System.out.println("F1: " + evaluator.getF1());
-        System.out.println("R_oov: " + evaluator.getOovRecallRate());
-        System.out.println("R_iv: " + evaluator.getIvRecallRate());
+        System.out.println("P: " + getP());//准确率
+        System.out.println("R: " + getR());//召回率
+        System.out.println("F1: " + getF1());
+        System.out.println("R_oov: " + getOovRecallRate());
+        System.out.println("R_iv: " + getIvRecallRate());
         System.out.println("Velocity: " + this.efficiency + "万字/s");
     }
     private float calEfficiency() {
