@@ -17,7 +17,7 @@ public class DataSet {
     public ArrayList<String> testSet;
     public List<String> dataList = new ArrayList<>();
 
-    public static enum encodingType {
+    public enum encodingType {
         UTF8, ANSI;
     }
     public DataSet(String path) {
