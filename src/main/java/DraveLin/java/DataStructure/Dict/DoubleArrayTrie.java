@@ -101,8 +101,6 @@ public class DoubleArrayTrie extends Trie {
         int nowBaseIndex = 1, nxtIndex;
         String subString, nowCh;
 
-        Sentence sentence = new Sentence(string);
-        sentence.addContinueBOSandEOS();
         // 从开始字符下标起，逐字扩展，收集所有成词的前缀
         for (int i = pos; i < string.length(); i++) {
             subString = string.substring(pos, i + 1);

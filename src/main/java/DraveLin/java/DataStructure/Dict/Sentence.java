@@ -54,11 +54,4 @@ public class Sentence {
         }
         str = ans + "  <EOS>";
     }
-
-    /**
-     * @Description 在句子首尾直接加入 "<BOS>" 与 "<EOS>"
-     */
-    public void addContinueBOSandEOS() {
-        str = "<BOS>" + str + "<EOS>";
-    }
 }

@@ -184,9 +184,6 @@ public class Trie {
         String subString;
         String nowCh;
 
-        Sentence sentence = new Sentence(string);
-        sentence.addContinueBOSandEOS();
-
         // 从开始字符下标起，逐字扩展，收集所有成词的前缀
         for (int i = pos; i < string.length(); i++) {
             subString = string.substring(pos, i + 1); // 记住这个滑动窗口设置

@@ -21,9 +21,6 @@ public class SentenceTest {
         divided.addDivideBOSandEOS();
         assertEquals("<BOS>  北京  大学  <EOS>", divided.str);
 
-        Sentence continued = new Sentence("北京大学");
-        continued.addContinueBOSandEOS();
-        assertEquals("<BOS>北京大学<EOS>", continued.str);
         assertEquals("学大京北", Sentence.reversalStr("北京大学"));
     }
 }
